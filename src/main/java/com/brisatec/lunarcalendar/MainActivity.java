@@ -884,11 +884,9 @@ public class MainActivity extends AppCompatActivity {
                 holder.getTxvGvDayDisp().setBackgroundResource(R.drawable.today);
                 holder.getTxvGvDayDisp().setTextColor(Color.WHITE);
                 holder.getTxvGvDayDisp().setPaintFlags(holder.getTxvGvDayDisp().getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
-            }
-
-            // The grid starts on Sunday, so column 0 is Sunday and column 6 is Saturday. Holiday
-            // colour 11 takes priority over the Saturday blue.
-            if (position % 7 == 0 || mCalendarData.get(position).getColor() == 11) {
+            } else if (position % 7 == 0 || mCalendarData.get(position).getColor() == 11) {
+                // Today keeps its white number. The grid starts on Sunday, so column 0 is Sunday
+                // and column 6 is Saturday. Holiday colour 11 takes priority over the Saturday blue.
                 holder.getTxvGvDayDisp().setTextColor(Color.parseColor("#FF0000"));
             } else if (position % 7 == 6) {
                 holder.getTxvGvDayDisp().setTextColor(Color.parseColor("#0000FF"));

@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads (no registry here serves it, and an ad service is not rebuilt):
+// only what MainActivity calls. It shows no ads.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
