@@ -9,7 +9,7 @@ target=$(dirname "$aars")
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res=(-S src/main/res) packages=()
 for aar in "$aars"/test/*.aar; do
-    name=$(basename "$aar" .aar) dir=$aars/unpacked/$(basename "$aar" .aar)
+    name=$(basename "$aar" .aar) dir=$aars/unpacked/$name
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     # An AAR that the app itself uses goes on the main class path, one that only tests bring on theirs.
     classes=$target/test-classes
