@@ -512,6 +512,10 @@ public class MainActivity extends AppCompatActivity {
             calendarData.get(i).setLunarDay(tmpS);
 
             String tmpS2 = getLunarDay02dFormat(year, month, dataDay);
+            // The 12th lunar month ends on 12.29 or 12.30; either way the day before 1.1 is keyed "1230".
+            if (getLunarDay02dFormat(year, month, dataDay + 1).equals("0101")) {
+                tmpS2 = "1230";
+            }
 
             if (lunarHoliday.containsKey(tmpS2)) {
                 if (lunarHoliday.get(tmpS2).equals("")) {
@@ -675,6 +679,9 @@ public class MainActivity extends AppCompatActivity {
                 calendarData.get(i).setLunarDay(tmpS);
 
                 String tmpS2 = getLunarDay02dFormat(year, month, dataDay);
+                if (getLunarDay02dFormat(year, month, dataDay + 1).equals("0101")) {
+                    tmpS2 = "1230";
+                }
 
                 if (lunarHoliday.containsKey(tmpS2)) {
                     if (lunarHoliday.get(tmpS2).equals("")) {

@@ -145,6 +145,10 @@ public class MainActivityTest {
         // An unnamed neighbour keeps its lunar date.
         assertEquals("12.30", label(2020, 1, 24));
         assertEquals(RED, colour(2020, 1, 24));
+        // A 29-day 12th month: 12.29 is the day before 설날.
+        moveTo(2026);
+        assertEquals("12.29", label(2026, 2, 16));
+        assertEquals(RED, colour(2026, 2, 16));
     }
 
     @Test
