@@ -341,6 +341,10 @@ public class MainActivity extends AppCompatActivity {
         int lunarYear = cc.get(ChineseCalendar.EXTENDED_YEAR) - 2637;
         int lunarMonth = cc.get(ChineseCalendar.MONTH) + 1;
         int lunarDay = cc.get(ChineseCalendar.DAY_OF_MONTH);
+        // The 12th month may end on 12.29; its last day is keyed "1230", the day before 설날.
+        if (lunarMonth == 12 && lunarDay == cc.getActualMaximum(ChineseCalendar.DAY_OF_MONTH)) {
+            lunarDay = 30;
+        }
 
 
         // 음력 날짜 공통부분.
@@ -512,10 +516,6 @@ public class MainActivity extends AppCompatActivity {
             calendarData.get(i).setLunarDay(tmpS);
 
             String tmpS2 = getLunarDay02dFormat(year, month, dataDay);
-            // The 12th lunar month ends on 12.29 or 12.30; either way the day before 1.1 is keyed "1230".
-            if (getLunarDay02dFormat(year, month, dataDay + 1).equals("0101")) {
-                tmpS2 = "1230";
-            }
 
             if (lunarHoliday.containsKey(tmpS2)) {
                 if (lunarHoliday.get(tmpS2).equals("")) {
@@ -679,9 +679,6 @@ public class MainActivity extends AppCompatActivity {
                 calendarData.get(i).setLunarDay(tmpS);
 
                 String tmpS2 = getLunarDay02dFormat(year, month, dataDay);
-                if (getLunarDay02dFormat(year, month, dataDay + 1).equals("0101")) {
-                    tmpS2 = "1230";
-                }
 
                 if (lunarHoliday.containsKey(tmpS2)) {
                     if (lunarHoliday.get(tmpS2).equals("")) {
