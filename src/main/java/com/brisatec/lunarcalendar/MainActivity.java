@@ -863,9 +863,9 @@ public class MainActivity extends AppCompatActivity {
                 view = inflater.inflate(R.layout.item_calendar_gridview, parent, false);
 
                 holder = new Viewholder();
-                holder.setCustomGridViewItemLinear((LinearLayout) view.findViewById(R.id.linear));
-                holder.setTxvGvDayDisp((TextView) view.findViewById(R.id.txv_gv_day_disp));
-                holder.setTxvGvLunarDayDisp((TextView) view.findViewById(R.id.txv_gv_lunar_disp));
+                holder.setCustomGridViewItemLinear(view.findViewById(R.id.linear));
+                holder.setTxvGvDayDisp(view.findViewById(R.id.txv_gv_day_disp));
+                holder.setTxvGvLunarDayDisp(view.findViewById(R.id.txv_gv_lunar_disp));
 
                 // The font is loaded only when a new cell view is inflated. Recycled views keep
                 // the typeface they already have.
