@@ -891,9 +891,9 @@ public class MainActivity extends AppCompatActivity {
             } else if (position % 7 == 0 || mCalendarData.get(position).getColor() == 11) {
                 // Today keeps its white number. The grid starts on Sunday, so column 0 is Sunday
                 // and column 6 is Saturday. Holiday colour 11 takes priority over the Saturday blue.
-                holder.getTxvGvDayDisp().setTextColor(Color.parseColor("#FF0000"));
+                holder.getTxvGvDayDisp().setTextColor(Color.RED);
             } else if (position % 7 == 6) {
-                holder.getTxvGvDayDisp().setTextColor(Color.parseColor("#0000FF"));
+                holder.getTxvGvDayDisp().setTextColor(Color.BLUE);
             } else {
                 holder.getTxvGvDayDisp().setTextColor(Color.parseColor("#646464"));
             }
