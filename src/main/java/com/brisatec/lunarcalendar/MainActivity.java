@@ -298,7 +298,6 @@ public class MainActivity extends AppCompatActivity {
         cal.set(Calendar.MONTH, month - 1);
         cal.set(Calendar.DATE, day);
         cc.setTimeInMillis(cal.getTimeInMillis());
-        int lunarYear = cc.get(ChineseCalendar.EXTENDED_YEAR) - 2637;
         // ICU MONTH is 0-based, so adding 1 gives 1..12. A leap month keeps the same MONTH value
         // as the regular month before it, so both show the same number.
         int lunarMonth = cc.get(ChineseCalendar.MONTH) + 1;
@@ -338,7 +337,6 @@ public class MainActivity extends AppCompatActivity {
         cal.set(Calendar.MONTH, month - 1);
         cal.set(Calendar.DATE, day);
         cc.setTimeInMillis(cal.getTimeInMillis());
-        int lunarYear = cc.get(ChineseCalendar.EXTENDED_YEAR) - 2637;
         int lunarMonth = cc.get(ChineseCalendar.MONTH) + 1;
         int lunarDay = cc.get(ChineseCalendar.DAY_OF_MONTH);
         // The 12th month may end on 12.29; its last day is keyed "1230", the day before 설날.
@@ -464,14 +462,6 @@ public class MainActivity extends AppCompatActivity {
     public void readMonth(ExpandableHeightGridView ex, int year, int month, ArrayList<CalendarData> calendarData) {
         int tmpForDay = 0;
 
-        long now = System.currentTimeMillis();
-        Date date = new Date(now);
-        SimpleDateFormat CurYearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
-        SimpleDateFormat CurMonthFormat = new SimpleDateFormat("MM", Locale.getDefault());
-        SimpleDateFormat CurDayFormat = new SimpleDateFormat("dd", Locale.getDefault());
-
-        String today = CurYearFormat.format(date) + CurMonthFormat.format(date);
-
         final List<String> list = new ArrayList<>();
         list.clear();
         // calendarData is the same list the current adapter for this grid holds, so it is cleared
@@ -492,7 +482,6 @@ public class MainActivity extends AppCompatActivity {
         // tmpForDay is the count of leading blanks. GridAdapter uses it to map a cell position
         // back to a day of month.
         tmpForDay = list.size();
-        int tmpForPrevDay = list.size();
         mCal.set(Calendar.MONTH, mCal.get(Calendar.MONTH));
         // getActualMaximum gives the real month length, for example 29 for February 2024 and 28
         // for February 2023.
@@ -509,10 +498,8 @@ public class MainActivity extends AppCompatActivity {
             // values; with three blanks, cells 0..2 give -2, -1 and 0. The lunar lookups for them
             // fall back into the previous month through Calendar's lenient set, and their labels
             // are blanked below.
-            int dataDay = i - tmpForPrevDay + 1;
-            String tmpS = "";
-
-            tmpS = getLunarDay(year, month, dataDay);
+            int dataDay = i - tmpForDay + 1;
+            String tmpS = getLunarDay(year, month, dataDay);
             calendarData.get(i).setLunarDay(tmpS);
 
             String tmpS2 = getLunarDay02dFormat(year, month, dataDay);
@@ -644,14 +631,6 @@ public class MainActivity extends AppCompatActivity {
             int month = params[0].month;
             ArrayList<CalendarData> calendarData = params[0].calendarData;
 
-            long now = System.currentTimeMillis();
-            Date date = new Date(now);
-            SimpleDateFormat CurYearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
-            SimpleDateFormat CurMonthFormat = new SimpleDateFormat("MM", Locale.getDefault());
-            SimpleDateFormat CurDayFormat = new SimpleDateFormat("dd", Locale.getDefault());
-
-            String today = CurYearFormat.format(date) + CurMonthFormat.format(date);
-
             final List<String> list = new ArrayList<>();
             list.clear();
             calendarData.clear();
@@ -664,7 +643,6 @@ public class MainActivity extends AppCompatActivity {
                 calendarData.add(new CalendarData("", "", 10));
             }
             tmpForDay = list.size();
-            int tmpForPrevDay = list.size();
             mCal.set(Calendar.MONTH, mCal.get(Calendar.MONTH));
             for (int i = 0; i < mCal.getActualMaximum(Calendar.DAY_OF_MONTH); ) {
                 list.add(++i + "");
@@ -673,9 +651,8 @@ public class MainActivity extends AppCompatActivity {
 
 
             for (int i = 0; i < calendarData.size(); i++) {
-                int dataDay = i - tmpForPrevDay + 1;
-                String tmpS = "";
-                tmpS = getLunarDay(year, month, dataDay);
+                int dataDay = i - tmpForDay + 1;
+                String tmpS = getLunarDay(year, month, dataDay);
                 calendarData.get(i).setLunarDay(tmpS);
 
                 String tmpS2 = getLunarDay02dFormat(year, month, dataDay);
@@ -884,7 +861,6 @@ public class MainActivity extends AppCompatActivity {
 
             // 현재 날에 음영을 주는 부분.
             if (year == todayYear && month == todayMonth && position - tmpForDay + 1 == todayDay) {
-                String day = String.valueOf(Integer.valueOf(mCal.get(Calendar.DAY_OF_MONTH)));
                 holder.getTxvGvDayDisp().setBackgroundResource(R.drawable.today);
                 holder.getTxvGvDayDisp().setTextColor(Color.WHITE);
                 holder.getTxvGvDayDisp().setPaintFlags(holder.getTxvGvDayDisp().getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
