@@ -499,20 +499,20 @@ public class MainActivity extends AppCompatActivity {
             // fall back into the previous month through Calendar's lenient set, and their labels
             // are blanked below.
             int dataDay = i - tmpForDay + 1;
-            String tmpS = getLunarDay(year, month, dataDay);
-            calendarData.get(i).setLunarDay(tmpS);
+            String lunarLabel = getLunarDay(year, month, dataDay);
+            calendarData.get(i).setLunarDay(lunarLabel);
 
-            String tmpS2 = getLunarDay02dFormat(year, month, dataDay);
+            String lunarKey = getLunarDay02dFormat(year, month, dataDay);
 
-            if (lunarHoliday.containsKey(tmpS2)) {
-                if (lunarHoliday.get(tmpS2).equals("")) {
-                    calendarData.get(i).setLunarDay(tmpS);
+            if (lunarHoliday.containsKey(lunarKey)) {
+                if (lunarHoliday.get(lunarKey).equals("")) {
+                    calendarData.get(i).setLunarDay(lunarLabel);
                 } else {
-                    calendarData.get(i).setLunarDay(lunarHoliday.get(tmpS2));
+                    calendarData.get(i).setLunarDay(lunarHoliday.get(lunarKey));
 
                     // Only reached for a named lunar holiday. The continue leaves this cell
                     // without colour 11 and without a solar-holiday override.
-                    if (tmpS.equals("a1")) {
+                    if (lunarLabel.equals("a1")) {
                         calendarData.get(i).setLunarDay("4.8");
                         continue;
                     }
@@ -652,18 +652,18 @@ public class MainActivity extends AppCompatActivity {
 
             for (int i = 0; i < calendarData.size(); i++) {
                 int dataDay = i - tmpForDay + 1;
-                String tmpS = getLunarDay(year, month, dataDay);
-                calendarData.get(i).setLunarDay(tmpS);
+                String lunarLabel = getLunarDay(year, month, dataDay);
+                calendarData.get(i).setLunarDay(lunarLabel);
 
-                String tmpS2 = getLunarDay02dFormat(year, month, dataDay);
+                String lunarKey = getLunarDay02dFormat(year, month, dataDay);
 
-                if (lunarHoliday.containsKey(tmpS2)) {
-                    if (lunarHoliday.get(tmpS2).equals("")) {
-                        calendarData.get(i).setLunarDay(tmpS);
+                if (lunarHoliday.containsKey(lunarKey)) {
+                    if (lunarHoliday.get(lunarKey).equals("")) {
+                        calendarData.get(i).setLunarDay(lunarLabel);
                     } else {
-                        calendarData.get(i).setLunarDay(lunarHoliday.get(tmpS2));
+                        calendarData.get(i).setLunarDay(lunarHoliday.get(lunarKey));
 
-                        if (tmpS.equals("a1")) {
+                        if (lunarLabel.equals("a1")) {
                             calendarData.get(i).setLunarDay("4.8");
                             continue;
                         }
